@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,7 +150,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
     private int shodowtext;
     private boolean checkvalue;
     private Gallery sgaeelery;
-    private StickerView mCurrentView;
+    private ImageStickerView mCurrentView;
     private StickerView2 sticker_view, sticker_view2;
     private TextSticker sticker;
     private int categorynumber;
@@ -309,6 +310,8 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         shadow=findViewById(R.id.shadow);
         neon_fx=findViewById(R.id.neon_fx);
         sub_ornament = findViewById(R.id.sub_ornament);
+        library = findViewById(R.id.library);
+        stickerAdapter = new StickerViewAdapter(this, stickers, whichactivity);
         data=getIntent().getStringExtra("textdata");
         sgaeelery=findViewById(R.id.sview);
         savewalpaper=findViewById(R.id.lsave);
@@ -518,6 +521,10 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         left_layout.setOnClickListener(this);
         center_layout.setOnClickListener(this);
         right_layout.setOnClickListener(this);
+        library.setOnClickListener(this);
+        findViewById(R.id.line_layout).setOnClickListener(this);
+        findViewById(R.id.typography).setOnClickListener(this);
+        findViewById(R.id.back_ornament).setOnClickListener(this);
 
         // Must come after the typeface assignment above, because the first sticker is built from
         // the current style fields.
@@ -535,6 +542,8 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
+        sticker_view.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
+        sticker_view2.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
 
         sticker_view.setBackgroundColor(Color.TRANSPARENT);
         sticker_view.setLocked(false);
@@ -749,9 +758,9 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      * one in edit mode.
      */
     private void addSticker(final int stickers) {
-        final StickerView stickerView = new StickerView(EditGreeting.this);
+        final ImageStickerView stickerView = new ImageStickerView(EditGreeting.this);
         stickerView.setImageResource(stickers);
-        stickerView.setOperationListener(new StickerView.OperationListener() {
+        stickerView.setOperationListener(new ImageStickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
                 // A deleted view is dropped from both mViews and mainlayout.
@@ -760,7 +769,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 
             }
             @Override
-            public void onEdit(StickerView stickerView) {
+            public void onEdit(ImageStickerView stickerView) {
                 // mCurrentView is never null here, because setCurrentEdit runs right after this
                 // view is created and before any callback can fire.
                 mCurrentView.setInEdit(false);
@@ -770,14 +779,14 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onTop(StickerView stickerView) {
+            public void onTop(ImageStickerView stickerView) {
                 // Only mViews is reordered; the child order inside mainlayout stays as it was. An
                 // already-last view returns early.
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                ImageStickerView stickerTemp = (ImageStickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
             }
         });
@@ -800,9 +809,9 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Keeps at most one StickerView in edit mode.
+     * Keeps at most one ImageStickerView in edit mode.
      */
-    private void setCurrentEdit(StickerView stickerView) {
+    private void setCurrentEdit(ImageStickerView stickerView) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -845,6 +854,12 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 edlayout.setVisibility(View.VISIBLE);
                 edlayout.startAnimation(slide_up);
                 text_layout2.startAnimation(slide_down);
+                break;
+            case R.id.library:
+                edlayout.setVisibility(View.GONE);
+                sub_ornament.setVisibility(View.VISIBLE);
+                edlayout.startAnimation(slide_down);
+                sub_ornament.startAnimation(slide_up);
                 break;
             case R.id.back_ornament:
                 edlayout.setVisibility(View.VISIBLE);
@@ -993,8 +1008,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onDeleteClick() {
                 mViews.remove(imageSticker);
-                if(imgbitmap!=null)
-                    mainlayout.removeView(imageSticker);
+                mainlayout.removeView(imageSticker);
 
             }
             @Override
@@ -1069,7 +1083,6 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onDeleteClick() {
                 mViews.remove(imageSticker);
-                if(imgbitmap!=null)
                 mainlayout.removeView(imageSticker);
 
 
@@ -1094,12 +1107,8 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        // The view is attached to mainlayout only while imgbitmap is non-null, but it is always
-        // added to mViews and made current.
-        if(imgbitmap!=null)
-        {
-            mainlayout.addView(imageSticker, params);
-        }
+        // The view is attached to mainlayout, added to mViews and made current.
+        mainlayout.addView(imageSticker, params);
 
         mViews.add(imageSticker);
         setCurrentEdit12(imageSticker);

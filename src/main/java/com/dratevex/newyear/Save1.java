@@ -184,7 +184,7 @@ public class Save1 extends AppCompatActivity {
 
     public void selectframe(View view){
 
-       Intent intent = new Intent(this, Frames.class);
+       Intent intent = new Intent(this, Greetings1.class);
                startActivity(intent);
                finish();
     }

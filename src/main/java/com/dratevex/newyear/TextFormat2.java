@@ -120,7 +120,7 @@ public class TextFormat2 extends AppCompatActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data.equals(null)){
+                if (et_data.getText().toString().isEmpty()){
                     Toast.makeText(TextFormat2.this, "please Enter Text", Toast.LENGTH_SHORT).show();
                 }
                 else {
