@@ -40,7 +40,6 @@ public class ImageStickerView extends View {
     private final Drawable resizeControl;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     boolean inEdit;
-    private boolean placed;
     private OperationListener operationListener;
     private int mode = NONE;
     private float downX, downY, centerX, centerY, oldDistance, oldRotation;
@@ -55,8 +54,15 @@ public class ImageStickerView extends View {
 
     public void setImageResource(int resId) {
         bitmap = BitmapFactory.decodeResource(getResources(), resId);
-        placed = false;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 && bitmap != null) {
+            matrix.setTranslate((w - bitmap.getWidth()) / 2f, (h - bitmap.getHeight()) / 2f);
+        }
     }
 
     public void setOperationListener(OperationListener operationListener) {
@@ -72,10 +78,6 @@ public class ImageStickerView extends View {
      * The image's corners on the view: top-left, top-right, bottom-left, bottom-right.
      */
     private float[] corners() {
-        if (!placed && getWidth() > 0) {
-            matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
-            placed = true;
-        }
         float[] points = new float[]{0, 0, bitmap.getWidth(), 0, 0, bitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight()};
         matrix.mapPoints(points);
         return points;
