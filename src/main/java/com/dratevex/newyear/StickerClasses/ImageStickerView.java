@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
+import android.graphics.PointF;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,20 +34,40 @@ public class ImageStickerView extends View {
     private static final int ZOOM = 2;
 
     private Bitmap bitmap;
-    final Matrix matrix = new Matrix();
+    /**
+     * The image as a sticker: its matrix places it on the view.
+     */
+    final Sticker image = new Sticker() {
+        @Override
+        public int getWidth() {
+            return bitmap.getWidth();
+        }
+
+        @Override
+        public int getHeight() {
+            return bitmap.getHeight();
+        }
+
+        @Override
+        protected void drawContent(Canvas canvas) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
+        }
+    };
+    private final Matrix matrix = image.getMatrix();
     private final Matrix downMatrix = new Matrix();
-    private final Drawable deleteControl;
-    private final Drawable resizeControl;
+    private final BitmapStickerIcon deleteControl;
+    private final BitmapStickerIcon resizeControl;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     boolean inEdit;
     private OperationListener operationListener;
     private int mode = NONE;
-    private float downX, downY, centerX, centerY, oldDistance, oldRotation;
+    private PointF center = new PointF();
+    private float downX, downY, oldDistance, oldRotation;
 
     public ImageStickerView(Context context) {
         super(context);
-        deleteControl = ContextCompat.getDrawable(context, R.drawable.sticker_ic_close_white_18dp);
-        resizeControl = ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp);
+        deleteControl = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_close_white_18dp), 0);
+        resizeControl = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp), 3);
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2);
     }
@@ -74,38 +94,15 @@ public class ImageStickerView extends View {
         invalidate();
     }
 
-    /**
-     * The image's corners on the view: top-left, top-right, bottom-left, bottom-right.
-     */
-    private float[] corners() {
-        float[] points = new float[]{0, 0, bitmap.getWidth(), 0, 0, bitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight()};
-        matrix.mapPoints(points);
-        return points;
-    }
-
-    private static boolean onControl(Drawable control, float cx, float cy, float x, float y) {
-        float radius = control.getIntrinsicWidth() / 2f;
-        return (x - cx) * (x - cx) + (y - cy) * (y - cy) <= radius * radius;
-    }
-
-    private boolean onImage(float x, float y) {
-        Matrix inverse = new Matrix();
-        if (!matrix.invert(inverse)) {
-            return false;
-        }
-        float[] point = new float[]{x, y};
-        inverse.mapPoints(point);
-        return point[0] >= 0 && point[0] <= bitmap.getWidth() && point[1] >= 0 && point[1] <= bitmap.getHeight();
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                float[] corners = corners();
-                if (inEdit && onControl(deleteControl, corners[0], corners[1], x, y)) {
+                deleteControl.placeOn(image);
+                resizeControl.placeOn(image);
+                if (inEdit && deleteControl.contains(x, y)) {
                     mode = NONE;
                     if (operationListener != null) {
                         operationListener.onDeleteClick();
@@ -115,15 +112,14 @@ public class ImageStickerView extends View {
                 downMatrix.set(matrix);
                 downX = x;
                 downY = y;
-                if (inEdit && onControl(resizeControl, corners[6], corners[7], x, y)) {
+                if (inEdit && resizeControl.contains(x, y)) {
                     mode = ZOOM;
-                    centerX = (corners[0] + corners[6]) / 2;
-                    centerY = (corners[1] + corners[7]) / 2;
-                    oldDistance = (float) Math.hypot(x - centerX, y - centerY);
-                    oldRotation = (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX));
+                    center = image.getMappedCenterPoint();
+                    oldDistance = Sticker.distance(center, x, y);
+                    oldRotation = Sticker.rotation(center, x, y);
                     return true;
                 }
-                if (!onImage(x, y)) {
+                if (!image.contains(x, y)) {
                     mode = NONE;
                     return false;
                 }
@@ -138,13 +134,7 @@ public class ImageStickerView extends View {
                     matrix.set(downMatrix);
                     matrix.postTranslate(x - downX, y - downY);
                 } else if (mode == ZOOM) {
-                    float distance = (float) Math.hypot(x - centerX, y - centerY);
-                    float rotation = (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX));
-                    if (oldDistance > 0 && distance > 0) {
-                        matrix.set(downMatrix);
-                        matrix.postScale(distance / oldDistance, distance / oldDistance, centerX, centerY);
-                        matrix.postRotate(rotation - oldRotation, centerX, centerY);
-                    }
+                    image.zoomAndRotate(downMatrix, center, oldDistance, oldRotation, x, y);
                 }
                 invalidate();
                 return mode != NONE;
@@ -162,22 +152,14 @@ public class ImageStickerView extends View {
         if (bitmap == null) {
             return;
         }
-        float[] corners = corners();
-        canvas.drawBitmap(bitmap, matrix, null);
+        image.draw(canvas);
         if (!inEdit) {
             return;
         }
-        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
-        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
-        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
-        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], borderPaint);
-        drawControl(canvas, deleteControl, corners[0], corners[1]);
-        drawControl(canvas, resizeControl, corners[6], corners[7]);
-    }
-
-    private static void drawControl(Canvas canvas, Drawable control, float cx, float cy) {
-        int radius = control.getIntrinsicWidth() / 2;
-        control.setBounds((int) cx - radius, (int) cy - radius, (int) cx + radius, (int) cy + radius);
-        control.draw(canvas);
+        image.drawBorder(canvas, borderPaint);
+        deleteControl.placeOn(image);
+        deleteControl.draw(canvas);
+        resizeControl.placeOn(image);
+        resizeControl.draw(canvas);
     }
 }

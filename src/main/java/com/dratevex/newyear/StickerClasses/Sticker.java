@@ -2,6 +2,7 @@ package com.dratevex.newyear.StickerClasses;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -34,6 +35,36 @@ public abstract class Sticker {
         }
         drawContent(canvas);
         canvas.restore();
+    }
+
+    static float distance(PointF center, float x, float y) {
+        return (float) Math.hypot(x - center.x, y - center.y);
+    }
+
+    static float rotation(PointF center, float x, float y) {
+        return (float) Math.toDegrees(Math.atan2(y - center.y, x - center.x));
+    }
+
+    /**
+     * Starting from downMatrix, where the finger went down at oldDistance and oldRotation from
+     * center, scales and turns the sticker about center to follow the finger at (x, y).
+     */
+    void zoomAndRotate(Matrix downMatrix, PointF center, float oldDistance, float oldRotation, float x, float y) {
+        float distance = distance(center, x, y);
+        if (oldDistance == 0 || distance == 0) {
+            return;
+        }
+        matrix.set(downMatrix);
+        matrix.postScale(distance / oldDistance, distance / oldDistance, center.x, center.y);
+        matrix.postRotate(rotation(center, x, y) - oldRotation, center.x, center.y);
+    }
+
+    void drawBorder(Canvas canvas, Paint paint) {
+        float[] corners = getMappedBoundPoints();
+        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], paint);
+        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], paint);
+        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], paint);
+        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], paint);
     }
 
     /**

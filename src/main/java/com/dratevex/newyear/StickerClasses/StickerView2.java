@@ -157,20 +157,8 @@ public class StickerView2 extends View {
         invalidate();
     }
 
-    /**
-     * Scales by how far the finger is from the sticker's centre, and turns by the angle it has
-     * moved round it, both against where the touch went down.
-     */
     void zoomAndRotateCurrentSticker(MotionEvent event) {
-        float distance = distance(midPoint, event.getX(), event.getY());
-        float rotation = rotation(midPoint, event.getX(), event.getY());
-        if (oldDistance == 0 || distance == 0) {
-            return;
-        }
-        Matrix matrix = handlingSticker.getMatrix();
-        matrix.set(downMatrix);
-        matrix.postScale(distance / oldDistance, distance / oldDistance, midPoint.x, midPoint.y);
-        matrix.postRotate(rotation - oldRotation, midPoint.x, midPoint.y);
+        handlingSticker.zoomAndRotate(downMatrix, midPoint, oldDistance, oldRotation, event.getX(), event.getY());
         invalidate();
     }
 
@@ -178,14 +166,6 @@ public class StickerView2 extends View {
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerZoomFinished(handlingSticker);
         }
-    }
-
-    private static float distance(PointF center, float x, float y) {
-        return (float) Math.hypot(x - center.x, y - center.y);
-    }
-
-    private static float rotation(PointF center, float x, float y) {
-        return (float) Math.toDegrees(Math.atan2(y - center.y, x - center.x));
     }
 
     private BitmapStickerIcon findIcon(float x, float y) {
@@ -240,8 +220,8 @@ public class StickerView2 extends View {
                 }
                 downMatrix.set(handlingSticker.getMatrix());
                 midPoint = handlingSticker.getMappedCenterPoint();
-                oldDistance = distance(midPoint, x, y);
-                oldRotation = rotation(midPoint, x, y);
+                oldDistance = Sticker.distance(midPoint, x, y);
+                oldRotation = Sticker.rotation(midPoint, x, y);
                 if (currentIcon != null && currentIcon.iconEvent != null) {
                     currentIcon.iconEvent.onActionDown(this, event);
                 }
@@ -326,11 +306,7 @@ public class StickerView2 extends View {
         if (!inEdit || handlingSticker == null) {
             return;
         }
-        float[] corners = handlingSticker.getMappedBoundPoints();
-        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
-        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
-        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
-        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], borderPaint);
+        handlingSticker.drawBorder(canvas, borderPaint);
         for (BitmapStickerIcon icon : icons) {
             icon.placeOn(handlingSticker);
             icon.draw(canvas);

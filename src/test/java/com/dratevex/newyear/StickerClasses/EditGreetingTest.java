@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -164,6 +165,8 @@ public class EditGreetingTest {
         strip.performItemClick(null, 3, 3);
         ImageView card = activity.findViewById(R.id.greetimg);
         assertEquals(R.drawable.greeting4, shadowOf(((BitmapDrawable) card.getDrawable()).getBitmap()).getCreatedFromResId());
+        View highlighted = strip.getAdapter().getView(3, null, strip).findViewById(R.id.imagesview);
+        assertEquals(activity.getResources().getColor(R.color.gradient_end), ((ColorDrawable) highlighted.getBackground()).getColor());
     }
 
     @Test
@@ -292,10 +295,10 @@ public class EditGreetingTest {
         float cx = mainlayout.getWidth() / 2f;
         float cy = mainlayout.getHeight() / 2f;
         drag(cx, cy, cx + 20, cy + 10);
-        assertEquals(values(first.matrix)[Matrix.MTRANS_X] + 20, values(second.matrix)[Matrix.MTRANS_X], 0.01);
+        assertEquals(values(first.image.getMatrix())[Matrix.MTRANS_X] + 20, values(second.image.getMatrix())[Matrix.MTRANS_X], 0.01);
 
         // the delete control at the top-left of the image
-        float[] m = values(second.matrix);
+        float[] m = values(second.image.getMatrix());
         tap(m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]);
         assertEquals(children + 1, mainlayout.getChildCount());
         assertSame(first, mainlayout.getChildAt(children));
@@ -314,7 +317,7 @@ public class EditGreetingTest {
         idle();
         assertEquals(children + 1, mainlayout.getChildCount());
         ImageStickerView ornament = (ImageStickerView) mainlayout.getChildAt(children);
-        float[] m = values(ornament.matrix);
+        float[] m = values(ornament.image.getMatrix());
         tap(m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]);
         assertEquals(children, mainlayout.getChildCount());
 
