@@ -4,9 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
@@ -57,7 +55,6 @@ public class ImageStickerView extends View {
     private final Matrix downMatrix = new Matrix();
     private final BitmapStickerIcon deleteControl;
     private final BitmapStickerIcon resizeControl;
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     boolean inEdit;
     private OperationListener operationListener;
     private int mode = NONE;
@@ -68,8 +65,6 @@ public class ImageStickerView extends View {
         super(context);
         deleteControl = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_close_white_18dp), 0);
         resizeControl = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp), 3);
-        borderPaint.setColor(Color.WHITE);
-        borderPaint.setStrokeWidth(2);
     }
 
     public void setImageResource(int resId) {
@@ -156,7 +151,7 @@ public class ImageStickerView extends View {
         if (!inEdit) {
             return;
         }
-        image.drawBorder(canvas, borderPaint);
+        image.drawBorder(canvas);
         deleteControl.placeOn(image);
         deleteControl.draw(canvas);
         resizeControl.placeOn(image);

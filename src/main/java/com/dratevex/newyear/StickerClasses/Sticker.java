@@ -1,6 +1,7 @@
 package com.dratevex.newyear.StickerClasses;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -11,6 +12,13 @@ import android.graphics.RectF;
  * mirrors only the drawing, so the corners and the icons stay where they are.
  */
 public abstract class Sticker {
+    private static final Paint BORDER_PAINT = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    static {
+        BORDER_PAINT.setColor(Color.WHITE);
+        BORDER_PAINT.setStrokeWidth(2);
+    }
+
     private final Matrix matrix = new Matrix();
     boolean flippedHorizontally;
 
@@ -59,12 +67,15 @@ public abstract class Sticker {
         matrix.postRotate(rotation(center, x, y) - oldRotation, center.x, center.y);
     }
 
-    void drawBorder(Canvas canvas, Paint paint) {
+    /**
+     * The white frame of the selected sticker.
+     */
+    void drawBorder(Canvas canvas) {
         float[] corners = getMappedBoundPoints();
-        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], paint);
-        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], paint);
-        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], paint);
-        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], paint);
+        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], BORDER_PAINT);
+        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], BORDER_PAINT);
+        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], BORDER_PAINT);
+        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], BORDER_PAINT);
     }
 
     /**

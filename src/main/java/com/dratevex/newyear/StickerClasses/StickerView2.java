@@ -2,9 +2,7 @@ package com.dratevex.newyear.StickerClasses;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
@@ -54,7 +52,6 @@ public class StickerView2 extends View {
     private boolean locked;
     private boolean constrained;
     private OnStickerOperationListener onStickerOperationListener;
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
 
     private int mode = NONE;
@@ -68,8 +65,6 @@ public class StickerView2 extends View {
 
     public StickerView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        borderPaint.setColor(Color.WHITE);
-        borderPaint.setStrokeWidth(2);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -306,7 +301,7 @@ public class StickerView2 extends View {
         if (!inEdit || handlingSticker == null) {
             return;
         }
-        handlingSticker.drawBorder(canvas, borderPaint);
+        handlingSticker.drawBorder(canvas);
         for (BitmapStickerIcon icon : icons) {
             icon.placeOn(handlingSticker);
             icon.draw(canvas);
