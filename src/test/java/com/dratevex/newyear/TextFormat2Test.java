@@ -36,6 +36,9 @@ public class TextFormat2Test {
         assertEquals(activity.quotes.length, list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_quote);
         assertEquals(activity.quotes[0], first.getText().toString());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text_quote).performClick();
+        assertEquals(activity.quotes[2], field.getText().toString());
+        assertEquals(activity.quotes[2].length(), field.getSelectionStart());
 
         for (int i = 0; i < activity.quotes.length; i++) {
             activity.findViewById(R.id.shuffle).performClick();
@@ -43,6 +46,8 @@ public class TextFormat2Test {
         }
         activity.findViewById(R.id.shuffle).performClick();
         assertEquals(activity.quotes[0], field.getText().toString());
+        activity.findViewById(R.id.shuffle).performClick();
+        assertEquals(activity.quotes[1], field.getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dratevex.newyear.Adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -7,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,6 +47,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.MyHolder> {
         holder.text_quote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Puts the tapped quote in TextFormat2's field, cursor at its end, as Shuffle does.
+                EditText et_text=(EditText)((Activity)context).findViewById(R.id.et_text);
+                et_text.setText(quotes[position]);
+                et_text.setSelection(et_text.length());
             }
         });
 
