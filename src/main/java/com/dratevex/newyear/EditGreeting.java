@@ -40,6 +40,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dratevex.newyear.Adapters.NewClass;
@@ -303,6 +304,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         imageStickerView= new ImageStickerView(EditGreeting.this);
 
         layout_back = findViewById(R.id.layout_back);
+        layout_gallery = findViewById(R.id.layout_gallery);
         back_text= findViewById(R.id.back_text);
         text_style= findViewById(R.id.text_style);
         color_text=findViewById(R.id.color_text);
@@ -391,10 +393,10 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                                 wallpaperManager = WallpaperManager.getInstance(EditGreeting.this);
 
                                 try {
-                                    // A failure here is only printed; the user gets no message.
                                     wallpaperManager.setBitmap(b);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(EditGreeting.this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -436,10 +438,12 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 if (sticker_view2 != null) {
                     sticker_view2.setInEdit(false);
                 }
-                // saveImage prints and swallows every error, so Save1 opens even when nothing was
-                // written.
+                // Save1 opens only when the image was written.
                 Bitmap b = getBitmapByView(mainlayout, mainlayout.getWidth(), mainlayout.getHeight());
-                saveImage(b);
+                if (!saveImage(b)) {
+                    Toast.makeText(EditGreeting.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent=new Intent(EditGreeting.this,Save1.class);
                intent.putExtra("categorynumber",categorynumber);
                startActivity(intent);
@@ -695,9 +699,9 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Writes a JPEG at quality 90 into a folder named after app_name under the external storage
-     * root. Any failure is printed and ignored.
+     * root. Any failure is printed and gives false.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
@@ -723,13 +727,13 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         }
 
         File file = new File(myDir, fname);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1209,8 +1213,8 @@ public boolean onTouch(View v, MotionEvent event) {
                     float tx = values[2];
                     float ty = values[5];
                     float sx = values[0];
-                    float xc = (gallery.getWidth() / 2) * sx;
-                    float yc = (gallery.getHeight() / 2) * sx;
+                    float xc = (greetimg.getDrawable().getIntrinsicWidth() / 2) * sx;
+                    float yc = (greetimg.getDrawable().getIntrinsicHeight() / 2) * sx;
                     matrix.postRotate(r, tx + xc, ty + yc);
                 }
             }

@@ -22,7 +22,7 @@ public class SharedPreference {
     public static final String FAVORITES = "Product_Favorite";
     public final String rating="Rating";
     private final String notificationlanch = "notoficationlanch";
-    private  String IS_FIRST_TIME_LAUNCH;
+    private  String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     public final String PREFS_NAME = "PRODUCT_APP";
     /**
      * With this constructor, pref and editor stay null. Only the methods that take a Context can

@@ -20,7 +20,7 @@ import com.dratevex.newyear.R;
 public class StickerViewAdapter extends RecyclerView.Adapter<StickerViewAdapter.MyViewHolder> {
     Context context;
     /**
-     * Item source for every mode other than 1.
+     * Item source for every mode other than 1: the same images as love.
      */
     int[]frame = {};
     private View view;
@@ -46,6 +46,7 @@ public class StickerViewAdapter extends RecyclerView.Adapter<StickerViewAdapter.
     public StickerViewAdapter(Context context,int[] love,int whichActivity) {
         this.context = context;
         this.love = love;
+        this.frame = love;
         this.whichActivity=whichActivity;
 
     }

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.dratevex.newyear.Adapters.StickerViewAdapter;
 import com.dratevex.newyear.EditGreeting;
 import com.dratevex.newyear.R;
 import com.dratevex.newyear.Save1;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -320,6 +322,14 @@ public class EditGreetingTest {
         float[] m = values(ornament.image.getMatrix());
         tap(m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]);
         assertEquals(children, mainlayout.getChildCount());
+        // any other mode shows the same images, and a tap places one through lineImage
+        grid().setAdapter(new StickerViewAdapter(activity, new int[]{R.drawable.greeting1, R.drawable.greeting2}, 2));
+        clickGridItem(1, R.id.image_sticker);
+        idle();
+        assertEquals(children + 1, mainlayout.getChildCount());
+        m = values(((ImageStickerView) mainlayout.getChildAt(children)).image.getMatrix());
+        tap(m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]);
+        assertEquals(children, mainlayout.getChildCount());
 
         click(R.id.recycler_back);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sub_ornament).getVisibility());
@@ -327,6 +337,8 @@ public class EditGreetingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_one).getVisibility());
         click(R.id.recycler_back);
         click(R.id.back_ornament);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.edlayout).getVisibility());
+        click(R.id.layout_back);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edlayout).getVisibility());
     }
 
@@ -344,10 +356,20 @@ public class EditGreetingTest {
     }
 
     @Test
-    public void saveWritesJpegAndOpensSavedImages() {
+    public void saveWritesJpegAndOpensSavedImages() throws Exception {
         start();
+        // a file where the folder goes: nothing is written and the editor stays
+        File folder = new File(Environment.getExternalStorageDirectory(), "New Year Greetings");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         click(R.id.lsave);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "New Year Greetings").listFiles();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
+        click(R.id.lsave);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));
         assertTrue(saved[0].length() > 0);
