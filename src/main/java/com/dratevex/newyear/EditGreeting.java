@@ -86,10 +86,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      */
     private int number, temp = 0;
     private RelativeLayout mainlayout;
-    /**
-     * Opaque blue, in ARGB.
-     */
-    int textcolor = 0xff0000ff;
+    int textcolor = Color.BLUE;
     private int id = -1;
     RelativeLayout back_text, layout_back;
     LinearLayout setText, setwalpaper, savewalpaper, library, neon_fx, shadow, Aligns, setStickers, template,text_style,color_text;
@@ -178,7 +175,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      * Colors are picked by position in setcolor and setNeon, so the order here must match what the
      * color lists show.
      */
-    java.lang.String[] color = new java.lang.String[]{"#40E0D0", "#FFFF00", "#EE82EE", "#FFFFFF", "#FF6347", "#D8BFD8", "#9ACD32", "#00FF7F", "#000000"
+    String[] color = new String[]{"#40E0D0", "#FFFF00", "#EE82EE", "#FFFFFF", "#FF6347", "#D8BFD8", "#9ACD32", "#00FF7F", "#000000"
             , "#6A5ACD", "#0000FF", "#8A2BE2", "#A52A2A", "#ed0cea", "#1df5d9", "#7FFF00", "#D2691E", "#FF7F50", "#6495ED",
             "#f5ee08", "#DC143C", "#00FFFF", "#00008B", "#008B8B", "#B8860B", "#A9A9A9", "#006400", "#BDB76B", "#8B008B",
             "#2be491", "#FF8C00", "#9932CC", "#8B0000", "#E9967A", "#8FBC8F", "#483D8B", "#2F4F4F", "#e9150a", "#9400D3",
@@ -322,7 +319,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         // This cast assumes the greeting resource decodes to a bitmap drawable; any other drawable
         // type throws ClassCastException.
         bitmapDrawable = (BitmapDrawable) greetimg.getDrawable();
-        bitmap1 = (bitmapDrawable.getBitmap());
+        bitmap1 = bitmapDrawable.getBitmap();
         displayMetrics = getResources().getDisplayMetrics();
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;
@@ -790,8 +787,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                ImageStickerView stickerTemp = (ImageStickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1030,8 +1026,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                ImageStickerView stickerTemp = (ImageStickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1051,7 +1046,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      */
     public void setcolor(int number) {
 
-        textcolor = Integer.valueOf(Color.parseColor(color[number]));
+        textcolor = Color.parseColor(color[number]);
         loadSticker();
     }
     /**
@@ -1077,7 +1072,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      */
     public void setNeon(int i) {
         shadowtext = 15;
-        temp = Integer.valueOf(Color.parseColor(color[i]));
+        temp = Color.parseColor(color[i]);
         loadSticker();
     }
     public void stickerImage(int number) {
@@ -1105,8 +1100,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                ImageStickerView stickerTemp = (ImageStickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1314,7 +1308,7 @@ public boolean onTouch(View v, MotionEvent event) {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            EditGreeting.GalleryImageAdapter1.ViewHolder holder;
+            ViewHolder holder;
 
             // New views are inflated only when there is none to reuse; otherwise the holder stored
             // in the tag is used again.
@@ -1327,10 +1321,10 @@ public boolean onTouch(View v, MotionEvent event) {
                 convertView.setLayoutParams(new Gallery.LayoutParams(
                         width / 6, width / 6));
 
-                holder = new EditGreeting.GalleryImageAdapter1.ViewHolder();
-                holder.icon_back = (ImageView) convertView
+                holder = new ViewHolder();
+                holder.icon_back = convertView
                         .findViewById(R.id.imagesview);
-                holder.icon_front = (ImageView) convertView
+                holder.icon_front = convertView
                         .findViewById(R.id.imagesview);
                 holder.icon_back.setLayoutParams(new RelativeLayout.LayoutParams(
                         width / 4, width / 4));
@@ -1343,7 +1337,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
                 convertView.setTag(holder);
             } else {
-                holder = (EditGreeting.GalleryImageAdapter1.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.icon_front.setPadding(width / 55, width / 55,
                     width / 55, width / 55);
@@ -1420,9 +1414,9 @@ public boolean onTouch(View v, MotionEvent event) {
                         width / 6, width / 6));
 
                 holder = new ViewHolder();
-                holder.icon_back = (ImageView) convertView
+                holder.icon_back = convertView
                         .findViewById(R.id.imagesview);
-                holder.icon_front = (ImageView) convertView
+                holder.icon_front = convertView
                         .findViewById(R.id.imagesview);
                 holder.icon_back.setLayoutParams(new RelativeLayout.LayoutParams(
                         width / 4, width / 4));

@@ -59,16 +59,16 @@ public class Save1 extends AppCompatActivity {
         setContentView(R.layout.saved);
        bannerdisplay();
         textView=findViewById(R.id.nofiletext);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        shareImage = (ImageView) findViewById(R.id.shareimage);
-        deleteImage = (ImageView) findViewById(R.id.deleteimage);
+        viewPager = findViewById(R.id.viewPager);
+        shareImage = findViewById(R.id.shareimage);
+        deleteImage = findViewById(R.id.deleteimage);
         sharelayout=findViewById(R.id.sharelayout);
         deletelayout=findViewById(R.id.deletelayout);
         backlayout=findViewById(R.id.backlayout);
         framelayout=findViewById(R.id.framelayout);
         sharedPreference=new SharedPreference(this);
         width=getResources().getDisplayMetrics().widthPixels;
-        final RelativeLayout mainlayout=(RelativeLayout)findViewById(R.id.mainlayout);
+        final RelativeLayout mainlayout=findViewById(R.id.mainlayout);
         // The main layout is a square as wide as the screen, centred in its parent.
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(width,width);
         params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
@@ -87,11 +87,11 @@ public class Save1 extends AppCompatActivity {
         files = targetDirector.listFiles();
         if (files != null) {
             // newest first
-            Arrays.sort(files, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    // The arguments are swapped so the later timestamp sorts first. Long.compareTo
+            Arrays.sort(files, new Comparator<File>() {
+                public int compare(File o1, File o2) {
+                    // The arguments are swapped so the later timestamp sorts first. Long.compare
                     // avoids the overflow that subtracting two timestamps could cause.
-                    return Long.valueOf(((File) o2).lastModified()).compareTo(((File) o1).lastModified());
+                    return Long.compare(o2.lastModified(), o1.lastModified());
                 }
             });
             if (files.length != 0) {
@@ -107,7 +107,7 @@ public class Save1 extends AppCompatActivity {
                 selecpos = viewPager.getCurrentItem();
 
                 ///// Gallery
-                gallery = (Gallery) findViewById(R.id.galleryview);
+                gallery = findViewById(R.id.galleryview);
                 // Thumbnail spacing is one twentieth of the width. For example, 1080 px gives 54
                 // px.
                 gallery.setSpacing(width/20);
@@ -168,8 +168,7 @@ public class Save1 extends AppCompatActivity {
 
     public void shareimage(View view){
 
-        // Concatenating with "" turns the File into its path string.
-        Uri uri = Uri.parse("file://" + new File("" + files[selecpos]).getAbsolutePath());
+        Uri uri = Uri.parse("file://" + files[selecpos].getAbsolutePath());
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -218,9 +217,9 @@ public class Save1 extends AppCompatActivity {
                 // The folder is listed again rather than edited in memory, so the array matches
                 // what is on disk.
                 files = targetDirector.listFiles();
-                Arrays.sort(files, new Comparator() {
-                    public int compare(Object o1, Object o2) {
-                        return Long.valueOf(((File) o2).lastModified()).compareTo(((File) o1).lastModified());
+                Arrays.sort(files, new Comparator<File>() {
+                    public int compare(File o1, File o2) {
+                        return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
                 if (files.length != 0) {
@@ -303,9 +302,9 @@ public class Save1 extends AppCompatActivity {
                 holder = new ViewHolder();
                 // Both fields are looked up by the same id, so they refer to one ImageView. The
                 // width/5 params set after the width/4 ones are the ones that remain.
-                holder.icon_back = (ImageView) convertView
+                holder.icon_back = convertView
                         .findViewById(R.id.imagesview);
-                holder.icon_front = (ImageView) convertView
+                holder.icon_front = convertView
                         .findViewById(R.id.imagesview);
                 holder.icon_back.setLayoutParams(new RelativeLayout.LayoutParams(width / 4, width / 4));
                 holder.icon_back.setVisibility(View.VISIBLE);
@@ -349,7 +348,7 @@ public class Save1 extends AppCompatActivity {
     private void bannerdisplay() {
         // The banner uses the application context and is released in onDestroy.
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banneraplacementid), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override

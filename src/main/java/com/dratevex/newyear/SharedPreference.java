@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * Uses two preference files. The one called name holds the flags, and PREFS_NAME holds the
- * favourites as JSON. mode 0 is the value of MODE_PRIVATE.
+ * favourites as JSON.
  */
 public class SharedPreference {
     Context context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    private int mode = 0;
+    private int mode = Context.MODE_PRIVATE;
     public final String name = "Rosephotoframes";
     public static final String FAVORITES = "Product_Favorite";
     public final String rating="Rating";

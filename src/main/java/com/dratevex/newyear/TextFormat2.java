@@ -54,10 +54,10 @@ public class TextFormat2 extends AppCompatActivity {
         setContentView(R.layout.text_format1);
         // et_data is the single source of the text returned to the caller; the shuffle button and
         // the OK button both read from it.
-        et_data=(EditText)findViewById(R.id.et_text);
-        cancel=(TextView)findViewById(R.id.cancel);
-        quote_recycler=(RecyclerView)findViewById(R.id.quote_recycler);
-        shuffle=(ImageView)findViewById(R.id.shuffle);
+        et_data=findViewById(R.id.et_text);
+        cancel=findViewById(R.id.cancel);
+        quote_recycler=findViewById(R.id.quote_recycler);
+        shuffle=findViewById(R.id.shuffle);
         // Cycles through the quotes, wrapping back to the first one
         shuffle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class TextFormat2 extends AppCompatActivity {
         // Places the cursor after any text the layout preloads into the field.
         position1=et_data.length();
         et_data.setSelection(position1);
-        ok=(TextView)findViewById(R.id.ok);
+        ok=findViewById(R.id.ok);
         // A missing extra falls back to 0 or false, and uri stays null when the Intent carries no
         // data.
         value=getIntent().getIntExtra("value",0);

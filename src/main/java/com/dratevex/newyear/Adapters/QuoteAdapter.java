@@ -36,8 +36,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.MyHolder> {
         // Inflated with a null parent, so layout_ attributes on the root of quote_layout are not
         // applied. The RecyclerView supplies default params instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quote_layout, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -48,7 +47,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.MyHolder> {
             @Override
             public void onClick(View v) {
                 // Puts the tapped quote in TextFormat2's field, cursor at its end, as Shuffle does.
-                EditText et_text=(EditText)((Activity)context).findViewById(R.id.et_text);
+                EditText et_text=((Activity)context).findViewById(R.id.et_text);
                 et_text.setText(quotes[position]);
                 et_text.setSelection(et_text.length());
             }
@@ -71,9 +70,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            text_quote = (TextView) itemView.findViewById(R.id.text_quote);
-            space = (LinearLayout) itemView.findViewById(R.id.space);
-            view = (View) itemView.findViewById(R.id.view);
+            text_quote = itemView.findViewById(R.id.text_quote);
+            space = itemView.findViewById(R.id.space);
+            view = itemView.findViewById(R.id.view);
             // Screen width in pixels, read again for every holder created.
             width = context.getResources().getDisplayMetrics().widthPixels;
             // Sets the view with id view to black in every row.

@@ -56,8 +56,7 @@ public class StickerViewAdapter extends RecyclerView.Adapter<StickerViewAdapter.
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only the most recently inflated row is held here.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stickerlayout, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
@@ -150,10 +149,10 @@ public class StickerViewAdapter extends RecyclerView.Adapter<StickerViewAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            image_sticker = (ImageView) itemView.findViewById(R.id.image_sticker);
-            relative483=(RelativeLayout)itemView.findViewById(R.id.relative483);
-            relative485=(RelativeLayout)itemView.findViewById(R.id.relative485);
-            recycler485=(RecyclerView)itemView.findViewById(R.id.recycler485);
+            image_sticker = itemView.findViewById(R.id.image_sticker);
+            relative483=itemView.findViewById(R.id.relative483);
+            relative485=itemView.findViewById(R.id.relative485);
+            recycler485=itemView.findViewById(R.id.recycler485);
 
             int width = context.getResources().getDisplayMetrics().widthPixels;
 

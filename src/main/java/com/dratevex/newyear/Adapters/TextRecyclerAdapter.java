@@ -149,8 +149,7 @@ public class TextRecyclerAdapter extends RecyclerView.Adapter<TextRecyclerAdapte
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_edit_layout, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -262,10 +261,10 @@ public class TextRecyclerAdapter extends RecyclerView.Adapter<TextRecyclerAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            relative_one=(RelativeLayout)itemView.findViewById(R.id.relative_one);
-            relative_two=(RelativeLayout)itemView.findViewById(R.id.relative_two);
-            new_image=(ImageView)itemView.findViewById(R.id.new_image);
-            grid_item_label = (TextView) itemView.findViewById(R.id.grid_item_label);
+            relative_one=itemView.findViewById(R.id.relative_one);
+            relative_two=itemView.findViewById(R.id.relative_two);
+            new_image=itemView.findViewById(R.id.new_image);
+            grid_item_label = itemView.findViewById(R.id.grid_item_label);
            int width = context.getResources().getDisplayMetrics().widthPixels;
 
 
