@@ -81,10 +81,10 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
     DisplayMetrics displayMetrics;
     RelativeLayout edlayout, text_layout, recycler_back, layout_gallery, layout_one, sub_ornament,back_text2;
     /**
-     * number is the highlighted thumbnail index in whichever strip is open, -1 for none. temp is
-     * the neon shadow color, 0 until setNeon runs.
+     * number is the highlighted thumbnail index in whichever strip is open, -1 for none.
+     * neonColor is the neon shadow color, 0 until setNeon runs.
      */
-    private int number, temp = 0;
+    private int number, neonColor = 0;
     private RelativeLayout mainlayout;
     int textcolor = Color.BLUE;
     private int id = -1;
@@ -124,7 +124,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      * Non-null only between a second finger landing and any finger lifting.
      */
     private float[] lastEvent = null;
-    private float d = 0f;
+    private float oldRot = 0f;
 
     RelativeLayout text_layout2;
     Gallery gallery;
@@ -147,7 +147,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
     private int shadowtext, value;
     private int shodowtext;
     private boolean checkvalue;
-    private Gallery sgaeelery;
+    private Gallery greetingGallery;
     private ImageStickerView mCurrentView;
     private StickerView2 sticker_view, sticker_view2;
     private TextSticker sticker;
@@ -158,7 +158,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
     SharedPreference sharedPreference;
     private String[] colors;
     private StickerViewAdapter stickerAdapter;
-    private boolean boolean1 = false, boolean2 = false;
+    private boolean fromOrnamentPanel = false, fromMainPanel = false;
     int imagenumber;
     Images greetImage;
     Bitmap selectedBitmap;
@@ -312,7 +312,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         library = findViewById(R.id.library);
         stickerAdapter = new StickerViewAdapter(this, stickers, whichactivity);
         data=getIntent().getStringExtra("textdata");
-        sgaeelery=findViewById(R.id.sview);
+        greetingGallery=findViewById(R.id.sview);
         savewalpaper=findViewById(R.id.lsave);
         mainlayout = findViewById(R.id.mainlayout);
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -344,7 +344,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                  gallery.setVisibility(View.GONE);
-                sgaeelery.setVisibility(View.GONE);
+                greetingGallery.setVisibility(View.GONE);
                 edlayout.setVisibility(View.GONE);
                 text_layout2.setVisibility(View.VISIBLE);
                 back_text2.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
 
                 gallery.setVisibility(View.GONE);
-                sgaeelery.setVisibility(View.GONE);
+                greetingGallery.setVisibility(View.GONE);
 
                 builder.setMessage(R.string.dialog_message)
                         .setTitle(R.string.dialog_title);
@@ -424,7 +424,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
 
                 gallery.setVisibility(View.GONE);
-                sgaeelery.setVisibility(View.GONE);
+                greetingGallery.setVisibility(View.GONE);
 
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
@@ -457,7 +457,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
                 // The sticker strip and the greeting strip are never shown together.
                 gallery.setVisibility(View.VISIBLE);
-                sgaeelery.setVisibility(View.GONE);
+                greetingGallery.setVisibility(View.GONE);
 
                 Stickers();
             }
@@ -466,9 +466,9 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         setgreetings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sgaeelery.setVisibility(View.VISIBLE);
+                greetingGallery.setVisibility(View.VISIBLE);
                 gallery.setVisibility(View.GONE);
-                gallery1();
+                Greetings();
             }
         });
 
@@ -489,19 +489,19 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 // This change to default_ lasts. Every later loadSticker() and addStickerView2()
                 // gives sticker_view2 this placeholder.
                 default_="Double Tap Here";
-                sgaeelery.setVisibility(View.GONE);
+                greetingGallery.setVisibility(View.GONE);
                 gallery.setVisibility(View.GONE);
                 if(imgbitmap!=null)
                 {
                     sticker_view.addSticker(new TextSticker(getApplicationContext()).setText(default_).
                             setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                            setTextAlign(alignment).setLayer(shadowtext, temp).resizeText(),1);
+                            setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText(),1);
                 }
                 else
                 {
                     sticker_view.addSticker(new TextSticker(getApplicationContext()).setText(default_).
                             setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                            setTextAlign(alignment).setLayer(shadowtext, temp).resizeText(),1);
+                            setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText(),1);
                 }
 
             }
@@ -652,14 +652,14 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             }
         });
     }
-    private void gallery1() {
+    private void Greetings() {
 
         // Spacing scales with screen width. For example, 1080 px gives 36 px.
-        sgaeelery.setSpacing(width / 30);
+        greetingGallery.setSpacing(width / 30);
         galleryImageAdapter1 = new GalleryImageAdapter1(EditGreeting.this);
-        sgaeelery.setAdapter(galleryImageAdapter1);
+        greetingGallery.setAdapter(galleryImageAdapter1);
 
-        sgaeelery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        greetingGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the tapped greeting so the refreshed strip highlights it.
@@ -681,7 +681,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         }
         sticker_view.addSticker(new TextSticker(getApplicationContext()).setText(data1).
                 setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                setTextAlign(alignment).setLayer(shadowtext, temp).resizeText(),2);
+                setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText(),2);
     }
     /**
      * Draws the view as it is now into a new ARGB_8888 bitmap, 4 bytes per pixel. For example,
@@ -826,10 +826,10 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 
         sticker_view.replace(new TextSticker(getApplicationContext()).setText(data).
                 setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                setTextAlign(alignment).setLayer(shadowtext, temp).resizeText());
+                setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText());
         sticker_view2.replace(new TextSticker(getApplicationContext()).setText(default_).
                 setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                setTextAlign(alignment).setLayer(shadowtext, temp).resizeText());
+                setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText());
 
     }
 
@@ -870,7 +870,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 
 
             case R.id.line_layout:
-                boolean1=true;
+                fromOrnamentPanel=true;
                 sub_ornament.setVisibility(View.GONE);
                 layout_one.setVisibility(View.VISIBLE);
                 layout_one.startAnimation(slide_up);
@@ -901,7 +901,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.typography:
-                boolean1=true;
+                fromOrnamentPanel=true;
                 sub_ornament.setVisibility(View.GONE);
                 layout_one.setVisibility(View.VISIBLE);
                 sub_ornament.startAnimation(slide_down);
@@ -942,23 +942,23 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
                 break;
 
 
-            // Returns to whichever panel opened the list: the ornament panel when boolean1 is set,
-            // the main panel when boolean2 is set, otherwise the text tools. Each flag is cleared
-            // after use.
+            // Returns to whichever panel opened the list: the ornament panel when fromOrnamentPanel
+            // is set, the main panel when fromMainPanel is set, otherwise the text tools. Each flag
+            // is cleared after use.
             case R.id.recycler_back:
-                if (boolean1) {
+                if (fromOrnamentPanel) {
                     sub_ornament.setVisibility(View.VISIBLE);
                     layout_one.setVisibility(View.GONE);
                     layout_one.startAnimation(slide_down);
                     sub_ornament.startAnimation(slide_up);
-                    boolean1 = false;
+                    fromOrnamentPanel = false;
                 }
-                else if (boolean2) {
+                else if (fromMainPanel) {
                     layout_one.setVisibility(View.GONE);
                     layout_one.startAnimation(slide_down);
                     edlayout.setVisibility(View.VISIBLE);
                     edlayout.startAnimation(slide_up);
-                    boolean2 = false;
+                    fromMainPanel = false;
                 }
                 else {
                     layout_one.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      * Same single-edit rule for image stickers. The field is set in onCreate, so it is non-null on
      * the first call.
      */
-    private void setCurrentEdit12(ImageStickerView imageStickerView) {
+    private void setCurrentOrnamentEdit(ImageStickerView imageStickerView) {
 
         if (this.imageStickerView != null) {
             this.imageStickerView.setInEdit(false);
@@ -1037,7 +1037,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             mainlayout.addView(imageSticker, params);
 
         mViews.add(imageSticker);
-        setCurrentEdit12(imageSticker);
+        setCurrentOrnamentEdit(imageSticker);
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
      */
     public void setNeon(int i) {
         shadowtext = 15;
-        temp = Color.parseColor(color[i]);
+        neonColor = Color.parseColor(color[i]);
         loadSticker();
     }
     public void stickerImage(int number) {
@@ -1109,7 +1109,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
         mainlayout.addView(imageSticker, params);
 
         mViews.add(imageSticker);
-        setCurrentEdit12(imageSticker);
+        setCurrentOrnamentEdit(imageSticker);
     }
     /**
      * Replaces the current text stickers rather than adding new ones, so every style setter calls
@@ -1122,11 +1122,11 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
             data =default_;
         sticker_view.replace(new TextSticker(getApplicationContext()).setText(data).
                 setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                setTextAlign(alignment).setLayer(shadowtext, temp).resizeText());
+                setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText());
 
         sticker_view2.replace(new TextSticker(getApplicationContext()).setText(default_).
                 setMaxTextSize(14).setTypeface(typeface).setShadowLayer(shader).setTextColor(textcolor).
-                setTextAlign(alignment).setLayer(shadowtext, temp).resizeText());
+                setTextAlign(alignment).setLayer(shadowtext, neonColor).resizeText());
 
     }
 
@@ -1134,7 +1134,7 @@ public class EditGreeting extends BaseActivity implements View.OnClickListener, 
 public boolean onTouch(View v, MotionEvent event) {
     // Only greetimg is given this listener, so the cast always holds.
     greetimg = (ImageView) v;
-    sgaeelery.setVisibility(View.GONE);
+    greetingGallery.setVisibility(View.GONE);
     gallery.setVisibility(View.GONE);
     // Touching the picture takes the current image sticker out of edit mode.
     if (mCurrentView != null) {
@@ -1168,7 +1168,7 @@ public boolean onTouch(View v, MotionEvent event) {
             lastEvent[3] = event.getY(1);
             // Angle at the moment the second finger lands; each later rotation is the current
             // angle minus this one.
-            d = rotation(event);
+            oldRot = rotation(event);
             break;
         case MotionEvent.ACTION_UP:
         // Lifting any finger ends the gesture. The finger still down does nothing until a fresh
@@ -1201,7 +1201,7 @@ public boolean onTouch(View v, MotionEvent event) {
                 }
                 if (lastEvent != null && event.getPointerCount() == 2 || event.getPointerCount() == 3) {
                     newRot = rotation(event);
-                    float r = newRot - d;
+                    float r = newRot - oldRot;
                     float[] values = new float[9];
                     matrix.getValues(values);
                     float tx = values[2];

@@ -23,7 +23,7 @@ public class Greetings1 extends AppCompatActivity {
     /**
      * Called by MyRecyclerViewAdapter with the tapped card's position in Images.greetings.
      */
-    public void SetCategoires(int position) {
+    public void openGreeting(int position) {
         Intent intent = new Intent(this, EditGreeting.class);
         intent.putExtra("categorynumber", position);
         startActivity(intent);

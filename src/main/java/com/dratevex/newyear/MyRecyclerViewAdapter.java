@@ -45,7 +45,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
       myvieholder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              ((Greetings1)context).SetCategoires(position);
+              ((Greetings1)context).openGreeting(position);
           }
       });
 

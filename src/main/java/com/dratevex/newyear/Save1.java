@@ -192,7 +192,7 @@ public class Save1 extends AppCompatActivity {
         // RateSubmit defaults to true. So until false has been stored, leaving this screen opens
         // RatingDialog instead of finishing. The back key follows the same rule.
         if(!sharedPreference.RateSubmit()){
-            setIntent1();
+            leave();
         }
         else{
             new RatingDialog(this,3).showDialog();
@@ -253,7 +253,7 @@ public class Save1 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if(!sharedPreference.RateSubmit()){
-            setIntent1();
+            leave();
         }
         else{
             new RatingDialog(this,3).showDialog();
@@ -261,7 +261,7 @@ public class Save1 extends AppCompatActivity {
 
     }
 
-    public void setIntent1(){
+    public void leave(){
       finish();
     }
 

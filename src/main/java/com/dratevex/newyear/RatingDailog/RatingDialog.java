@@ -45,7 +45,7 @@ public class RatingDialog {
 
     private void leave() {
         if (which == 3) {
-            ((Save1) activity).setIntent1();
+            ((Save1) activity).leave();
         }
     }
 }
